@@ -1,0 +1,36 @@
+package Commands;
+
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.api.plugin.Plugin;
+import net.md_5.bungee.event.EventHandler;
+
+public class CMD_Teamchat extends Plugin implements Listener {
+
+	@Override
+	public void onEnable() {
+		getProxy().getPluginManager().registerListener(this, this);
+	}
+	
+	@EventHandler
+	public void onTeamat(ChatEvent e) {
+		ProxiedPlayer p = (ProxiedPlayer) e.getSender();
+		if(p.hasPermission("teamchat.allow")) {
+		String[] str = e.getMessage().split(" ");
+		if(str[0].equalsIgnoreCase("#tc")) {
+			e.setCancelled(true);
+			String msg = "§c➽§7"+p.getServer().getInfo().getName()+" §8»§c"+p.getName()+" §8»§e ";
+			for(int i = 1;i<str.length; i++) {
+				msg+="§e"+str[i]+" ";
+			}
+			for(ProxiedPlayer players : getProxy().getPlayers()) {
+				if(players.hasPermission("teamchat.allow")) {
+					players.sendMessage(new TextComponent(msg));
+				}
+			}
+		}
+  }
+}
+}
