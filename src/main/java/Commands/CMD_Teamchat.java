@@ -1,19 +1,14 @@
 package Commands;
 
+import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.api.plugin.Listener;
-import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.event.EventHandler;
 
-public class CMD_Teamchat extends Plugin implements Listener {
+public class CMD_Teamchat implements Listener {
 
-	@Override
-	public void onEnable() {
-		getProxy().getPluginManager().registerListener(this, this);
-	}
-	
 	@EventHandler
 	public void onTeamat(ChatEvent e) {
 		ProxiedPlayer p = (ProxiedPlayer) e.getSender();
@@ -25,7 +20,7 @@ public class CMD_Teamchat extends Plugin implements Listener {
 			for(int i = 1;i<str.length; i++) {
 				msg+="§e"+str[i]+" ";
 			}
-			for(ProxiedPlayer players : getProxy().getPlayers()) {
+			for(ProxiedPlayer players : ProxyServer.getInstance().getPlayers()) {
 				if(players.hasPermission("teamchat.allow")) {
 					players.sendMessage(new TextComponent(msg));
 				}

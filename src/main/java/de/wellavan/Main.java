@@ -6,6 +6,7 @@ import Commands.CMD_L;
 import Commands.CMD_Lobby;
 import Commands.CMD_Online;
 import Commands.CMD_Ping;
+import Commands.CMD_Teamchat;
 import Commands.CMD_WhereIs;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class Main extends Plugin {
 		ProxyServer.getInstance().getPluginManager().registerCommand(this, new CMD_Online());
 		ProxyServer.getInstance().getPluginManager().registerCommand(this, new CMD_WhereIs());
 		ProxyServer.getInstance().getPluginManager().registerCommand(this, new CMD_Broadcast());
+		ProxyServer.getInstance().getPluginManager().registerListener(this, new CMD_Teamchat());
 		}
 		
 }
