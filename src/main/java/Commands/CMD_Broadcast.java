@@ -11,7 +11,7 @@ import net.md_5.bungee.api.plugin.Command;
 public class CMD_Broadcast extends Command {
 
 	public CMD_Broadcast() {
-		super("broadcast");
+		super("broadcast", "broadcast.allow");
 	}
 
 	@Override

@@ -50,8 +50,11 @@ public class MainTest {
 	}
 
 	@Test
-	public void broadcastSendsColouredTextOrUsage() {
+	public void broadcastNeedsPermissionThenSendsColouredTextOrUsage() {
 		ProxiedPlayer p = player("alice", survival);
+		pm.dispatchCommand(player("carol", survival), "broadcast &aHallo");
+		verify(proxy, never()).broadcast(any(BaseComponent.class));
+		when(p.hasPermission("broadcast.allow")).thenReturn(true);
 		pm.dispatchCommand(p, "broadcast");
 		assertEquals(Main.prefix + "§cVerwendung §8➟ §7/broadcast <Nachricht>", said(p));
 		verify(proxy, never()).broadcast(any(BaseComponent.class));
