@@ -10,7 +10,7 @@ import net.md_5.bungee.event.EventHandler;
 public class CMD_Teamchat implements Listener {
 
 	@EventHandler
-	public void onTeamat(ChatEvent e) {
+	public void onTeamchat(ChatEvent e) {
 		ProxiedPlayer p = (ProxiedPlayer) e.getSender();
 		if(p.hasPermission("teamchat.allow")) {
 		String[] str = e.getMessage().split(" ");
